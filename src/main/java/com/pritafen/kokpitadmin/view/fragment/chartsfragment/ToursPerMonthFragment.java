@@ -1,0 +1,169 @@
+package com.pritafen.kokpitadmin.view.fragment.chartsfragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.pritafen.kokpitadmin.R;
+import com.pritafen.kokpitadmin.model.ChartData;
+import com.pritafen.kokpitadmin.model.Dashboard;
+import com.pritafen.kokpitadmin.model.DashboardResponse;
+import com.pritafen.kokpitadmin.utility.MyValueFormatter2;
+
+import java.util.ArrayList;
+
+/**
+ * Horizontal bar chart for the report titled R.string.TOURS_THIS_MONTH_FRAGMENT, with the summed
+ * count shown above it.
+ */
+public class ToursPerMonthFragment extends SimpleFragment {
+    private static final String ARG_DATA = "ARG_DATA";
+    @BindView(R.id.count)
+    TextView count;
+    @BindView(R.id.error_data)
+    TextView error;
+    private HorizontalBarChart chart;
+
+
+    public ToursPerMonthFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_tours_per_month, container, false);
+    }
+
+    /**
+     * The data travels in the arguments Bundle, so it is restored when the system re-creates the
+     * fragment; this is why the public empty constructor must stay.
+     */
+    public static ToursPerMonthFragment newInstance(DashboardResponse data) {
+        ToursPerMonthFragment fragment = new ToursPerMonthFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_DATA, data);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // This binds count and error, so it must run before either is used below.
+        ButterKnife.bind(this, view);
+        DashboardResponse response = (DashboardResponse) (getArguments().getSerializable(ARG_DATA));
+
+        chart = (HorizontalBarChart) view.findViewById(R.id.column);
+        ((HorizontalBarChart) chart).setDescription(null);
+        ((HorizontalBarChart) chart).setPinchZoom(false);
+        ((HorizontalBarChart) chart).setScaleEnabled(false);
+        ((HorizontalBarChart) chart).setDrawBarShadow(false);
+        ((HorizontalBarChart) chart).setDrawGridBackground(false);
+
+
+        // If several reports share the title, the last one wins; if none matches, data stays
+        // empty, the total is 0 and the error text is shown.
+        ArrayList<Dashboard> list = response.reports;
+        ArrayList<ChartData> data = new ArrayList<>();
+
+
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).title.equals(getString(R.string.TOURS_THIS_MONTH_FRAGMENT)))
+                data = list.get(i).data;
+        }
+
+
+        ArrayList<String> names = new ArrayList<>();
+        ArrayList<Integer> counts = new ArrayList<>();
+        ArrayList<Integer> colors2 = new ArrayList<>();
+        ArrayList<BarEntry> barEntryArrayList = new ArrayList<>();
+
+        int countsum=0;
+        // Bars sit at x = 0..n-1 in list order, so the index-based axis formatter matches labels
+        // to bars by position.
+        for (int i = 0; i < data.size(); i++) {
+            counts.add(data.get(i).count);
+            barEntryArrayList.add(new BarEntry(i,counts.get(i)));
+            countsum=countsum+data.get(i).count;
+        }
+        count.setText(String.valueOf(countsum));
+        // These are four fixed colors, reused in turn when there are more than four bars.
+        colors2.add(getResources().getColor(R.color.chart_blue));
+        colors2.add(getResources().getColor(R.color.chart_grey));
+        colors2.add(getResources().getColor(R.color.chart_red));
+        colors2.add(getResources().getColor(R.color.chart_light_blue));
+
+        BarDataSet barDataSet = new BarDataSet(barEntryArrayList, "");
+        barDataSet.setColors(colors2);
+
+        BarData barData = new BarData(barDataSet);
+        barData.setValueTextSize(12);
+        barData.setValueFormatter(new MyValueFormatter2());
+
+        // A zero total hides the chart and shows the error text; the data is still assigned to the
+        // chart below.
+        if (countsum==0)
+        {
+            error.setVisibility(View.VISIBLE);
+            ((HorizontalBarChart) chart).setVisibility(View.GONE);
+        }else
+        {
+            error.setVisibility(View.GONE);
+            ((HorizontalBarChart) chart).setVisibility(View.VISIBLE);
+        }
+        ((HorizontalBarChart) chart).setData(barData);
+        ((HorizontalBarChart) chart).getBarData().setHighlightEnabled(false);
+
+        ((HorizontalBarChart) chart).getLegend().setEnabled(false);
+
+        XAxis xAxis = ((HorizontalBarChart) chart).getXAxis();
+
+        xAxis.setCenterAxisLabels(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        IndexAxisValueFormatter formatter = new IndexAxisValueFormatter(names);
+        xAxis.setValueFormatter(formatter);
+
+
+        ((HorizontalBarChart) chart).getAxisRight().setEnabled(true);
+
+
+        ((HorizontalBarChart) chart).getAxisLeft().setEnabled(false);
+        YAxis yAxis = ((HorizontalBarChart) chart).getAxisLeft();
+
+
+        yAxis.setDrawGridLines(true);
+        yAxis.setSpaceTop(30f);
+        ((HorizontalBarChart) chart).getAxisRight().setAxisMaximum(countsum+10);
+        ((HorizontalBarChart) chart).getAxisRight().setAxisMinimum(0);
+        // The value axes span 0 to total+10, and the right axis gets the same range above. For
+        // counts 3 and 5 the maximum is 18, so no single bar, which is at most the total, reaches
+        // the edge.
+        yAxis.setAxisMaximum(countsum+10);
+        yAxis.setAxisMinimum(0);
+        yAxis.setGranularity(1f); // thereby remove the redundant values
+        ((HorizontalBarChart) chart).invalidate();
+
+    }
+
+}
