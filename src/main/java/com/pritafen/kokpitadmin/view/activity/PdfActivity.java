@@ -26,6 +26,7 @@ import com.pritafen.kokpitadmin.api.Api;
 import com.pritafen.kokpitadmin.utility.PermissionsUtils;
 import com.pritafen.kokpitadmin.utility.Tools;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -93,7 +94,7 @@ public class PdfActivity extends BaseActivity {
 
             // The request runs on the io scheduler; the result is handled on the main thread
             // because it updates views.
-            disposable = AccessToken.call(MyApplication.getContext(), Api.getInstance().dashboard().getTourPdf(id))
+            disposable = AccessToken.call(MyApplication.getContext(), getPdf(id))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((result)-> {
@@ -109,6 +110,12 @@ public class PdfActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The report to show: the tour's here, the survey's in PdfActivity2.
+     */
+    protected Observable<ResponseBody> getPdf(int id) {
+        return Api.getInstance().dashboard().getTourPdf(id);
+    }
 
     /**
      * Writes the response body to the downloaded file; returns false on an I/O error.

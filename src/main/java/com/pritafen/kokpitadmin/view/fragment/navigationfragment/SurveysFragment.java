@@ -68,6 +68,7 @@ public class SurveysFragment extends NavigationBaseFragment implements AnimatedP
     // Binding runs before super.onViewCreated, as in the attendance list.
     ButterKnife.bind(this, view);
     super.onViewCreated(view, savedInstanceState);
+    ((AnimatedPullToRefreshLayout) view.findViewById(R.id.pullToRefresh)).setOnRefreshListener(this);
 
 
     surveyListAdapter = new SurveyListAdapter();

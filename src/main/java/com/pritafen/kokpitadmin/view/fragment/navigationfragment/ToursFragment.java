@@ -54,6 +54,7 @@ public class ToursFragment extends NavigationBaseFragment implements AnimatedPul
         // other setup reads them.
         ButterKnife.bind(this,view);
         super.onViewCreated(view, savedInstanceState);
+        ((AnimatedPullToRefreshLayout) view.findViewById(R.id.pullToRefresh)).setOnRefreshListener(this);
 
         // recycler view
 
