@@ -5,13 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.view.menu.MenuView;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
 
 
 import com.pritafen.kokpitadmin.api.Api;
 import com.pritafen.kokpitadmin.api.endpoints.AuthEndpoints;
 import com.pritafen.kokpitadmin.model.AuthResponse;
+import com.pritafen.kokpitadmin.view.activity.MainActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -39,7 +52,12 @@ public final class TestSupport {
         return server;
     }
 
+    /**
+     * Also runs what the main thread still has queued: ButterKnife lets the next click through
+     * only once its queued reset has run, and that flag outlives the test.
+     */
     public static void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle();
         if (server != null) server.stop();
         server = null;
     }
@@ -64,6 +82,39 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the activity's scrolls and animations run to their end, drawing it frame by frame. */
+    public static void settle(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            window.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** A signed-in MainActivity, its dashboard loaded. */
+    public static MainActivity dashboard() {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.loadingContainer).getVisibility() == View.GONE);
+        return main;
+    }
+
+    /** Taps the drawer item, as the user does; the section's fragment is then shown. */
+    public static Fragment select(MainActivity main, int itemId) {
+        ((DrawerLayout) main.findViewById(R.id.drawer)).openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup items = (ViewGroup) ((NavigationView) main.findViewById(R.id.nav_view)).getChildAt(0);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (item instanceof MenuView.ItemView && ((MenuView.ItemView) item).getItemData().getItemId() == itemId) {
+                item.performClick();
+            }
+        }
+        settle(main);
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     /** The activity that the given one started last, created and shown. */
