@@ -3,6 +3,7 @@ package com.pritafen.kokpitadmin;
 import static com.pritafen.kokpitadmin.TestSupport.dashboard;
 import static com.pritafen.kokpitadmin.TestSupport.next;
 import static com.pritafen.kokpitadmin.TestSupport.select;
+import static com.pritafen.kokpitadmin.TestSupport.text;
 import static com.pritafen.kokpitadmin.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,8 +32,6 @@ import com.pritafen.kokpitadmin.view.fragment.navigationfragment.HomeFragment;
 import com.pritafen.kokpitadmin.view.fragment.navigationfragment.SurveysFragment;
 import com.pritafen.kokpitadmin.view.fragment.navigationfragment.ToursFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,27 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J2 dashboard, J9 language, J10 drawer navigation. */
 @RunWith(RobolectricTestRunner.class)
-public class DashboardTest {
+public class DashboardTest extends ServerTestBase {
     private static final int[] TITLES = {R.string.attendance_guards, R.string.TOURS_THIS_MONTH_FRAGMENT,
             R.string.COMPLETED_SURVEYS_OF_THIS_MONTH, R.string.TOUR_STATUSES_THIS_MONTH};
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
 
     private static Fragment page(MainActivity main, int pagerId, int position) {
         FragmentManager pages = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getChildFragmentManager();
         return pages.findFragmentByTag("android:switcher:" + pagerId + ":" + position);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,14 +1,15 @@
 package com.pritafen.kokpitadmin;
 
+import static com.pritafen.kokpitadmin.TestSupport.background;
 import static com.pritafen.kokpitadmin.TestSupport.dashboard;
 import static com.pritafen.kokpitadmin.TestSupport.select;
+import static com.pritafen.kokpitadmin.TestSupport.text;
 import static com.pritafen.kokpitadmin.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,25 +28,13 @@ import com.pritafen.kokpitadmin.view.fragment.navigationfragment.AttendanceFragm
 
 import java.lang.reflect.Method;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J3 attendance, J4 tours, J6 surveys: paged lists of eight records, five a page. */
 @RunWith(RobolectricTestRunner.class)
-public class ListsTest {
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
-
+public class ListsTest extends ServerTestBase {
     /** Opens the section and scrolls to the end of the list until both pages are in. */
     private static RecyclerView open(MainActivity main, int itemId, int listId) {
         RecyclerView list = select(main, itemId).getView().findViewById(listId);
@@ -64,13 +53,6 @@ public class ListsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static int background(View row, int id) {
-        return ((GradientDrawable) row.findViewById(id).getBackground()).getColor().getDefaultColor();
-    }
 
     @Test
     public void attendanceLoadsPageByPageAndShowsItsRows() {

@@ -22,7 +22,6 @@ import java.io.File;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +33,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** J5 tour report, J7 survey report, J8 survey location. */
 @RunWith(RobolectricTestRunner.class)
-public class ReportsTest {
+public class ReportsTest extends ServerTestBase {
     @Before
-    public void setUp() throws Exception {
-        TestSupport.startServer();
+    public void signInFirst() {
         signIn();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
     }
 
     private static <T extends PdfActivity> ActivityController<T> report(Class<T> type, int id, String name) {

@@ -24,8 +24,6 @@ import com.pritafen.kokpitadmin.view.activity.LoginActivity;
 import com.pritafen.kokpitadmin.view.activity.MainActivity;
 
 import org.joda.time.DateTime;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J1 sign-in, J11 sign-out, J12 session expiry. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
-
+public class SignInTest extends ServerTestBase {
     private static LoginActivity submit(String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText(TestSupport.EMAIL);

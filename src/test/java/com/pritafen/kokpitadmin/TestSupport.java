@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuView;
 import androidx.core.view.GravityCompat;
@@ -62,11 +64,24 @@ public final class TestSupport {
         server = null;
     }
 
+    public static StandInServer server() {
+        return server;
+    }
+
     /** Signs the demo supervisor in through the app's client and saves the answer, as sign-in does. */
     public static AuthResponse signIn() {
         AuthResponse auth = Api.getInstance().auth().login(new AuthEndpoints.LoginRequest(EMAIL, PASSWORD), "user").blockingFirst();
         auth.saveToSharedPrefs(RuntimeEnvironment.getApplication());
         return auth;
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The colour of a status badge's shape. */
+    public static int background(View view, int id) {
+        return ((GradientDrawable) view.findViewById(id).getBackground()).getColor().getDefaultColor();
     }
 
     /** Runs the main looper until the condition holds; requests answer on their own threads. */

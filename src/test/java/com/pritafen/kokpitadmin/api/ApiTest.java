@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.pritafen.kokpitadmin.ServerTestBase;
 import com.pritafen.kokpitadmin.TestSupport;
 import com.pritafen.kokpitadmin.api.endpoints.AuthEndpoints;
 import com.pritafen.kokpitadmin.api.endpoints.OtherEndpoints;
@@ -19,7 +20,6 @@ import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,23 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Response;
-import standin.StandInServer;
 
 /** J13: the calls no screen makes, and how failures reach the caller. */
 @RunWith(RobolectricTestRunner.class)
-public class ApiTest {
-    private StandInServer server;
+public class ApiTest extends ServerTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
+    public void signInFirst() {
         signIn();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
     }
 
     private static RetrofitException failure(Observable<?> call) {
@@ -65,7 +57,7 @@ public class ApiTest {
         assertTrue(auth.changePassword(new AuthEndpoints.ChangePasswordRequest(TestSupport.PASSWORD, "new1234")).blockingFirst().isStatus());
 
         assertTrue(auth.forgot(new AuthEndpoints.ForgotRequest(EMAIL)).blockingFirst().isStatus());
-        assertTrue(auth.reset(new AuthEndpoints.ResetRequest(EMAIL, server.resetToken(EMAIL), "reset1234")).blockingFirst().isStatus());
+        assertTrue(auth.reset(new AuthEndpoints.ResetRequest(EMAIL, TestSupport.server().resetToken(EMAIL), "reset1234")).blockingFirst().isStatus());
         assertNotNull(auth.login(new AuthEndpoints.LoginRequest(EMAIL, "reset1234"), "user").blockingFirst().getAccessToken());
         assertTrue(auth.logout().blockingFirst().isStatus());
         assertEquals(RetrofitException.Kind.HTTP, failure(auth.me()).getKind());

@@ -1,11 +1,12 @@
 package com.pritafen.kokpitadmin.ui;
 
+import static com.pritafen.kokpitadmin.TestSupport.background;
+import static com.pritafen.kokpitadmin.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -67,13 +68,6 @@ public class PartsTest {
         return holder.itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static int background(View row, int id) {
-        return ((GradientDrawable) row.findViewById(id).getBackground()).getColor().getDefaultColor();
-    }
 
     @Test
     public void theUpdateDialogContinuesOnlyThroughItsButton() {
