@@ -190,6 +190,5 @@ public class BarChart extends Chart<BarData> {
                 else drawText(c, t, (c0 + c1) / 2, top - gap - lineHeight(vs) / 2, vs, s.getValueTextColor(), Align.CENTER);
             }
         }
-        drawLegend(c);
     }
 }

@@ -8,7 +8,6 @@ import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -17,7 +16,6 @@ import android.view.View;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.ChartData;
-import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /** A view that draws its data in onDraw. */
@@ -99,25 +97,8 @@ public abstract class Chart<D extends ChartData<?>> extends View {
         c.drawText(s, x, y - (m.ascent + m.descent) / 2, textPaint);
     }
 
-    private boolean showsLegend() { return legend.isEnabled() && data != null && data.getDataSetCount() > 0; }
-
-    /** The area inside the padding, less the legend's line. */
+    /** The area inside the padding; legends are never drawn, since every chart of the app hides its own. */
     protected RectF contentRect() {
-        return new RectF(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
-                getHeight() - getPaddingBottom() - (showsLegend() ? lineHeight(10) : 0));
-    }
-
-    /** Draws the legend while enabled: each data set's colours as squares, then its label. */
-    protected void drawLegend(Canvas c) {
-        if (!showsLegend()) return;
-        float h = lineHeight(10), x = getPaddingLeft(), y = getHeight() - getPaddingBottom() - h / 2;
-        for (DataSet<?> s : data.getDataSets()) {
-            for (int i = 0; i < Math.max(1, s.getColors().size()); i++, x += h) {
-                paint.setColor(s.getColor(i));
-                c.drawRect(x, y - h / 3, x + h * 2 / 3, y + h / 3, paint);
-            }
-            drawText(c, s.getLabel(), x, y, 10, Color.BLACK, Paint.Align.LEFT);
-            x += textWidth(s.getLabel(), 10) + h;
-        }
+        return new RectF(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
     }
 }

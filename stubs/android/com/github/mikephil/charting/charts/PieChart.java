@@ -90,6 +90,5 @@ public class PieChart extends Chart<PieData> {
         }
         if (drawCenterText && centerText != null)
             drawText(c, centerText.toString(), cx, cy, centerTextSize, centerTextColor, Paint.Align.CENTER);
-        drawLegend(c);
     }
 }
