@@ -1,5 +1,6 @@
 package com.pritafen.kokpitadmin;
 
+import static com.pritafen.kokpitadmin.TestSupport.background;
 import static com.pritafen.kokpitadmin.TestSupport.dashboard;
 import static com.pritafen.kokpitadmin.TestSupport.next;
 import static com.pritafen.kokpitadmin.TestSupport.select;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -53,7 +55,14 @@ public class DashboardTest extends ServerTestBase {
     public void eachReportReachesItsChartAndItsGrid() {
         MainActivity main = dashboard();
         DashboardResponse data = Api.getInstance().dashboard().getDashboardData().blockingFirst();
-        assertEquals(4, ((RecyclerView) main.findViewById(R.id.statisticsRv)).getAdapter().getItemCount());
+        // The statistics row: a circle of the server's colour, its count faded in
+        RecyclerView statistics = main.findViewById(R.id.statisticsRv);
+        assertEquals(data.statistics_count.size(), statistics.getAdapter().getItemCount());
+        TestSupport.settle(main);
+        View first = statistics.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(String.valueOf(data.statistics_count.get(0).count), text(first, R.id.count));
+        assertEquals(1f, first.findViewById(R.id.count).getAlpha(), 0f);
+        assertEquals(Color.parseColor(data.statistics_count.get(0).color), background(first, R.id.circleLl));
         ViewPager charts = main.findViewById(R.id.view_pager);
         for (int position = 0; position < 4; position++) {
             if (position > 0) {

@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.pritafen.kokpitadmin.view.activity.LocationActivity;
 import com.pritafen.kokpitadmin.view.activity.PdfActivity;
 import com.pritafen.kokpitadmin.view.activity.PdfActivity2;
@@ -60,6 +62,7 @@ public class ReportsTest extends ServerTestBase {
         PdfActivity activity = controller.get();
         assertEquals("Perimeter Round", ((TextView) activity.findViewById(R.id.toolbarText)).getText().toString());
         assertTrue(download(activity).contains("Tour Report #1"));
+        assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 
         activity.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -68,6 +71,8 @@ public class ReportsTest extends ServerTestBase {
         Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.pritafen.kokpitadmin.provider", file.getAuthority());
 
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
         controller.destroy();
         assertFalse(new File(activity.getExternalFilesDir(null), "TourFile.pdf").exists());
     }

@@ -79,7 +79,7 @@ public final class TestSupport {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The colour of a status badge's shape. */
+    /** The colour of a shape background: a status badge, a statistic's circle. */
     public static int background(View view, int id) {
         return ((GradientDrawable) view.findViewById(id).getBackground()).getColor().getDefaultColor();
     }
