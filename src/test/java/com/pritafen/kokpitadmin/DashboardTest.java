@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 dashboard, J9 language, J10 drawer navigation. */
+/** The dashboard, the language switch and the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest extends ServerTestBase {
     private static final int[] TITLES = {R.string.attendance_guards, R.string.TOURS_THIS_MONTH_FRAGMENT,

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3 attendance, J4 tours, J6 surveys: paged lists of eight records, five a page. */
+/** Attendance, tours and surveys: paged lists of eight records, five a page. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest extends ServerTestBase {
     /** Opens the section and scrolls to the end of the list until both pages are in. */

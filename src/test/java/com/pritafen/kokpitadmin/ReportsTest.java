@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J5 tour report, J7 survey report, J8 survey location. */
+/** A tour's and a survey's report, and a survey's location. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest extends ServerTestBase {
     @Before

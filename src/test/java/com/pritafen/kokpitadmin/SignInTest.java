@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 sign-in, J11 sign-out, J12 session expiry. */
+/** Signing in and out, and an expired sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends ServerTestBase {
     private static LoginActivity submit(String password) {

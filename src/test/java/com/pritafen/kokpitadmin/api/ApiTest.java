@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Response;
 
-/** J13: the calls no screen makes, and how failures reach the caller. */
+/** The calls no screen makes, and how failures reach the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest extends ServerTestBase {
     private final Context context = RuntimeEnvironment.getApplication();

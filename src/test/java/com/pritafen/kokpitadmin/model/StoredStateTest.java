@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the sign-in, device and registration kept in the preferences; the chosen language. */
+/** The sign-in, device and registration kept in the preferences; the chosen language. */
 @RunWith(RobolectricTestRunner.class)
 public class StoredStateTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -49,7 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15 the parts no screen uses yet, and the rules the lists, grids and charts rest on. */
+/** The parts no screen uses yet, and the rules the lists, grids and charts rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
     private final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
