@@ -70,7 +70,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.Vi
 
         // Uniform auto-size shrinks the text so that long counts fit inside the circle.
         TextViewCompat.setAutoSizeTextTypeWithDefaults(viewHolder.count,TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-        ((GradientDrawable)viewHolder.circleLl.getBackground()).setColor(Color.parseColor(data.get(i).color));
+        ((GradientDrawable)viewHolder.circleLl.getBackground().mutate()).setColor(Color.parseColor(data.get(i).color));
         // Runs on every bind, so recycled rows animate again. The alpha change to 1 runs after the
         // translation, over 1000 ms.
         AdditiveAnimator.animate(viewHolder.count)
