@@ -59,10 +59,10 @@ public class DashboardTest extends ServerTestBase {
         RecyclerView statistics = main.findViewById(R.id.statisticsRv);
         assertEquals(data.statistics_count.size(), statistics.getAdapter().getItemCount());
         TestSupport.settle(main);
-        View first = statistics.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(String.valueOf(data.statistics_count.get(0).count), text(first, R.id.count));
-        assertEquals(1f, first.findViewById(R.id.count).getAlpha(), 0f);
-        assertEquals(Color.parseColor(data.statistics_count.get(0).color), background(first, R.id.circleLl));
+        View statistic = statistics.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(String.valueOf(data.statistics_count.get(0).count), text(statistic, R.id.count));
+        assertEquals(1f, statistic.findViewById(R.id.count).getAlpha(), 0f);
+        assertEquals(Color.parseColor(data.statistics_count.get(0).color), background(statistic, R.id.circleLl));
         ViewPager charts = main.findViewById(R.id.view_pager);
         for (int position = 0; position < 4; position++) {
             if (position > 0) {
