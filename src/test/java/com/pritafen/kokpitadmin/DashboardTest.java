@@ -20,6 +20,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.google.android.material.navigation.NavigationView;
 import com.pritafen.kokpitadmin.api.Api;
 import com.pritafen.kokpitadmin.model.ChartData;
@@ -91,6 +94,18 @@ public class DashboardTest extends ServerTestBase {
             RecyclerView cells = grid.findViewById(R.id.workingGuards);
             assertEquals(String.valueOf(position == 3 ? first : report.data.get(0).count),
                     text(cells.findViewHolderForAdapterPosition(0).itemView, R.id.count));
+            // Each bar, or group of bars, stands within the x axis under its own name
+            BarChart bars = chart.findViewById(R.id.column);
+            for (int j = 0; position > 0 && j < report.data.size(); j++) {
+                float lo = Float.MAX_VALUE, hi = -Float.MAX_VALUE;
+                for (BarDataSet set : bars.getData().getDataSets()) {
+                    lo = Math.min(lo, set.getEntryForIndex(j).getX());
+                    hi = Math.max(hi, set.getEntryForIndex(j).getX());
+                }
+                XAxis x = bars.getXAxis();
+                assertEquals(report.data.get(j).name, x.getValueFormatter().getFormattedValue((lo + hi) / 2));
+                assertTrue(Float.isNaN(x.getAxisMaximum()) || hi + bars.getData().getBarWidth() / 2 <= x.getAxisMaximum());
+            }
         }
     }
 

@@ -30,7 +30,7 @@ public class BarChart extends Chart<BarData> {
 
     public BarChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    /** The data to draw; undoes an earlier {@link #groupBars}. */
+    /** The data to draw, not grouped until {@link #groupBars}. */
     @Override
     public void setData(BarData data) {
         grouped = false;
@@ -62,14 +62,19 @@ public class BarChart extends Chart<BarData> {
     public void setDrawGridBackground(boolean on) { drawGridBackground = on; }
 
     /**
-     * Draws the j-th entries of the n data sets side by side as group j, which starts at
-     * fromX + j * (groupSpace + n * (barWidth + barSpace)). The entries keep their x.
+     * Moves the j-th entries of the n data sets side by side into group j, which starts at
+     * fromX + j * (groupSpace + n * (barWidth + barSpace)).
      */
     public void groupBars(float fromX, float groupSpace, float barSpace) {
         grouped = true;
         this.fromX = fromX;
         this.groupSpace = groupSpace;
         this.barSpace = barSpace;
+        float bw = getData().getBarWidth();
+        for (int k = 0; k < getData().getDataSetCount(); k++)
+            for (int j = 0; j < getData().getDataSetByIndex(k).getEntryCount(); j++)
+                getData().getDataSetByIndex(k).getEntryForIndex(j)
+                        .setX(fromX + j * groupWidth() + (groupSpace + barSpace + bw) / 2 + k * (bw + barSpace));
         invalidate();
     }
 
@@ -79,11 +84,7 @@ public class BarChart extends Chart<BarData> {
     private float groupWidth() { return groupSpace + getData().getDataSetCount() * (getData().getBarWidth() + barSpace); }
 
     /** Centre on the x axis of the bar of entry j of data set k. */
-    private float barX(int k, int j) {
-        float bw = getData().getBarWidth();
-        return !grouped ? getData().getDataSetByIndex(k).getEntryForIndex(j).getX()
-                : fromX + j * groupWidth() + (groupSpace + barSpace + bw) / 2 + k * (bw + barSpace);
-    }
+    private float barX(int k, int j) { return getData().getDataSetByIndex(k).getEntryForIndex(j).getX(); }
 
     /** An axis's min and max when set, else 0 (or the lowest value) to the highest plus headroom. */
     private float[] range(YAxis a) {

@@ -3,7 +3,8 @@ package com.github.mikephil.charting.data;
 
 /** One bar: its position x and its value y. */
 public class BarEntry {
-    private final float x, y;
+    private float x;
+    private final float y;
 
     /** A bar at x of value y. */
     public BarEntry(float x, float y) {
@@ -13,6 +14,7 @@ public class BarEntry {
 
     /** Position on the x axis. */
     public float getX() { return x; }
+    public void setX(float x) { this.x = x; }
 
     /** The bar's value. */
     public float getY() { return y; }

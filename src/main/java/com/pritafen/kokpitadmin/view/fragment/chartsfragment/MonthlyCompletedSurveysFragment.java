@@ -98,6 +98,7 @@ public class MonthlyCompletedSurveysFragment extends SimpleFragment{
 
         for (int i = 0; i < chartData.size(); i++) {
             yVals.add(chartData.get(i).count);
+            xVals.add(chartData.get(i).name);
             // The x value is the list index, so bar order follows the data order.
             entries.add(new BarEntry(i, yVals.get(i)));
 

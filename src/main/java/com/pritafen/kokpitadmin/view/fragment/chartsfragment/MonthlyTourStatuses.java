@@ -186,7 +186,8 @@ public class MonthlyTourStatuses extends Fragment{
         BarData barData = new BarData(set1, set2, set3, set4, set5, set6);
         barData.setValueTextSize(8f);
         chart.setData(barData);
-        // Each group spans 6 × (0.1 + 0.03) + 0.6 = 1.38 x-units once groupBars runs.
+        // Each group spans 6 × (0.1 + 0.03) + 0.22 = 1 x-unit once groupBars runs, so group i
+        // fills i to i + 1 on an axis that ends at groupCount.
         barData.setBarWidth(0.1f);
         barData.setDrawValues(false);
 
@@ -203,7 +204,7 @@ public class MonthlyTourStatuses extends Fragment{
 
         // Must run after setData and setBarWidth, because it repositions the entries of the
         // current data using that bar width.
-        chart.groupBars(0f, 0.6f, 0.03f);
+        chart.groupBars(0f, 0.22f, 0.03f);
         chart.invalidate();
 
 

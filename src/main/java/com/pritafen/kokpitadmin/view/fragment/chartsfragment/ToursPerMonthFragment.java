@@ -103,6 +103,7 @@ public class ToursPerMonthFragment extends SimpleFragment {
         // to bars by position.
         for (int i = 0; i < data.size(); i++) {
             counts.add(data.get(i).count);
+            names.add(data.get(i).name);
             barEntryArrayList.add(new BarEntry(i,counts.get(i)));
             countsum=countsum+data.get(i).count;
         }
