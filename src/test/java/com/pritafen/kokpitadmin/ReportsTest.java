@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** A tour's and a survey's report, and a survey's location. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,15 @@ public class ReportsTest extends ServerTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         String text = download(report(PdfActivity2.class, 1, "Entrance Check").get());
         assertTrue(text, text.contains("Survey Report #1") && text.contains("Entrance Check"));
+    }
+
+    @Test
+    public void aReportTheServerCannotAnswerEndsTheSpinnerWithAMessage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PdfActivity activity = report(PdfActivity.class, 999, "Missing Round").get();
+        waitFor(() -> activity.findViewById(R.id.loadingContainer).getVisibility() == View.GONE);
+        assertEquals(activity.getString(R.string.UNKOWN_ERROR), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
@@ -106,6 +107,9 @@ public class PdfActivity extends BaseActivity {
                             pdfView.fromFile(downloadedFile).load();
                         }
                         Log.d("PdfActivity2", "file download was a success? " + writtenToDisk);
+                    }, e -> {
+                        loadingContainer.setVisibility(View.GONE);
+                        Toast.makeText(this, R.string.UNKOWN_ERROR, Toast.LENGTH_SHORT).show();
                     });
         }
     }
@@ -227,6 +231,7 @@ public class PdfActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) disposable.dispose();
         super.onDestroy();
 
         // Deleting here means a URI shared earlier stops resolving once the activity is destroyed.
