@@ -69,7 +69,7 @@ public class ListsTest extends ServerTestBase {
         assertEquals("Day Shift", text(onDuty, R.id.tvAmount));
         View night = row(list, 3);
         assertEquals("2026-12-07 08:05", text(night, R.id.tvTypeName));
-        assertEquals("12:5", text(night, R.id.tvDate));
+        assertEquals("12:05", text(night, R.id.tvDate));
         assertEquals("Yes", text(night, R.id.tvOperator));
         night.performClick();
         assertEquals(View.VISIBLE, night.findViewById(R.id.lyt_expand).getVisibility());

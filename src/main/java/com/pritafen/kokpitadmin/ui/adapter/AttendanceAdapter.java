@@ -119,14 +119,14 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     attendanceVH.checkout.setText(formattedD2);
                 }
 
-                // A positive total is split by 60, e.g. 135 becomes "2:15". Zero or negative
-                // values are shown as the raw number.
+                // A positive total is split by 60, e.g. 135 becomes "2:15" and 65 "1:05". Zero or
+                // negative values are shown as the raw number.
                 if (attendances.get(position).total_time > 0) {
                     int t = attendances.get(position).total_time;
                     int h = t / 60;
                     int d = t % 60;
 
-                    attendanceVH.totaltime.setText(String.valueOf(h) + ":" + String.valueOf(d));
+                    attendanceVH.totaltime.setText(String.valueOf(h) + ":" + String.format("%02d", d));
                 } else {
                     attendanceVH.totaltime.setText(String.valueOf(attendances.get(position).total_time));
                 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -148,7 +149,14 @@ public class AttendanceFragment extends NavigationBaseFragment {
                   isLoading = false;
                   attendanceAdapter.removeLoadingFooter();
                   loadingContainer.setVisibility(View.GONE);
-
+                  Toast.makeText(getContext(), R.string.UNKOWN_ERROR, Toast.LENGTH_SHORT).show();
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        // Disposing stops the callbacks from touching views after the fragment is destroyed.
+        if (disposable != null && !disposable.isDisposed()) disposable.dispose();
+        super.onDestroy();
     }
 }

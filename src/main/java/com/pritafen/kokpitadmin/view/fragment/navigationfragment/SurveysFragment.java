@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -113,7 +114,7 @@ public class SurveysFragment extends NavigationBaseFragment implements AnimatedP
           isLoading = false;
           surveyListAdapter.removeLoadingFooter();
           loadingContainer.setVisibility(View.GONE);
-
+          Toast.makeText(getContext(), R.string.UNKOWN_ERROR, Toast.LENGTH_SHORT).show();
         });
   }
 
@@ -168,7 +169,9 @@ public class SurveysFragment extends NavigationBaseFragment implements AnimatedP
   @Override
   public void onRefresh() {
     // The page-1 result is delivered later through the main-thread scheduler. clear() therefore
-    // runs first, and the new page fills the emptied list.
+    // runs first, and the new page fills the emptied list. A page still on its way would land in
+    // the refreshed list, so it is dropped first.
+    if (disposable != null) disposable.dispose();
     getActivityLogApiRequest(1);
     surveyListAdapter.clear();
   }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,6 +110,7 @@ public class ToursFragment extends NavigationBaseFragment implements AnimatedPul
 
                             // hide main loading
                             loadingContainer.setVisibility(View.GONE);
+                            Toast.makeText(getContext(), R.string.UNKOWN_ERROR, Toast.LENGTH_SHORT).show();
 
                             isLoading = false;
                         });
@@ -184,6 +186,8 @@ public class ToursFragment extends NavigationBaseFragment implements AnimatedPul
 
     @Override
     public void onRefresh() {
+        // A page still on its way would land in the refreshed list, so it is dropped first.
+        if (disposable != null) disposable.dispose();
         getActivityLogApiRequest(1);
         // Clearing right after the call still comes before the response, which arrives later on
         // the main thread and fills the emptied list.
