@@ -78,6 +78,15 @@ public class MessageDialog extends Dialog {
 
 
     }
+    /**
+     * Called when the dialog is dismissed; a registration check still on its way is dropped.
+     */
+    @Override
+    protected void onStop() {
+        if (disposable != null && !disposable.isDisposed()) disposable.dispose();
+        super.onStop();
+    }
+
     public void setTitle(String title) {
         tvTitle.setText(title);
     }
