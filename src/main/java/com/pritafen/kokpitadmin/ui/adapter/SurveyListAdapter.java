@@ -92,7 +92,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Expanded state is stored on the Survey, not on the view, so a recycled holder can
             // restore it at bind.
-            viewHolder.itemView.setOnClickListener(view -> surveyLists.get(position).expanded = toggleLayoutExpand(!surveyLists.get(position).expanded, ((ViewHolder) holder).collapseIcon, ((ViewHolder) holder).lyt_expand));
+            viewHolder.itemView.setOnClickListener(view -> surveyLists.get(position).expanded = toggleLayoutExpand(!surveyLists.get(position).expanded, viewHolder.collapseIcon, viewHolder.lyt_expand));
 
             viewHolder.location.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -190,8 +190,8 @@ public class SurveyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             line5 = itemView.findViewById(R.id.line5);
             line6 = itemView.findViewById(R.id.line6);
 
-            lyt_expand = (RelativeLayout) itemView.findViewById(R.id.lyt_expand);
-            collapseIcon = (ImageView) itemView.findViewById(R.id.collapseIcon);
+            lyt_expand = itemView.findViewById(R.id.lyt_expand);
+            collapseIcon = itemView.findViewById(R.id.collapseIcon);
             location = itemView.findViewById(R.id.location);
 
 

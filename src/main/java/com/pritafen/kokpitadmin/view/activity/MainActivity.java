@@ -97,10 +97,10 @@ public class MainActivity extends BaseActivity
      */
     private void openLanguageDialog(){
         myDialog.setContentView(R.layout.language_list_item);
-        TextView eng = (TextView) myDialog.findViewById(R.id.eng);
-        TextView native_=(TextView) myDialog.findViewById(R.id.tr);
-        ImageView imgeng = (ImageView) myDialog.findViewById(R.id.img1);
-        ImageView imgtr = (ImageView) myDialog.findViewById(R.id.img2);
+        TextView eng = myDialog.findViewById(R.id.eng);
+        TextView native_=myDialog.findViewById(R.id.tr);
+        ImageView imgeng = myDialog.findViewById(R.id.img1);
+        ImageView imgtr = myDialog.findViewById(R.id.img2);
         String lang = LocaleManager.currentLang(this);
 
         String code;

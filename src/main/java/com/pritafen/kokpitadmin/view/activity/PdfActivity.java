@@ -127,7 +127,7 @@ public class PdfActivity extends BaseActivity {
     private boolean writeResponseBodyToDisk(ResponseBody body) {
         try {
             // Fixed file name, so every download overwrites the previous copy.
-            downloadedFile = new File(getExternalFilesDir(null) + File.separator + "TourFile.pdf");;
+            downloadedFile = new File(getExternalFilesDir(null) + File.separator + "TourFile.pdf");
 
             InputStream inputStream = null;
             OutputStream outputStream = null;

@@ -66,7 +66,7 @@ public class MonthlyCompletedSurveysFragment extends SimpleFragment{
         // Only fragments built through newInstance have these arguments. Without them this
         // dereferences null.
         DashboardResponse data = (DashboardResponse) getArguments().getSerializable(ARG_DATA);
-        chart = (HorizontalBarChart)rootView.findViewById(R.id.column);
+        chart = rootView.findViewById(R.id.column);
 
         // no description text
         chart.setDescription(null);
@@ -120,8 +120,7 @@ public class MonthlyCompletedSurveysFragment extends SimpleFragment{
         data2.setValueFormatter(new MyValueFormatter2());
         chart.setData(data2);
 
-        BarData set = (BarData)chart.getData();
-        set.setHighlightEnabled(false);
+        data2.setHighlightEnabled(false);
         Legend l = chart.getLegend();
         l.setEnabled(false);
 

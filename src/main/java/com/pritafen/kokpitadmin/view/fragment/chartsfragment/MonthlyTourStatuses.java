@@ -61,7 +61,7 @@ public class MonthlyTourStatuses extends Fragment{
         ButterKnife.bind(this, rootView);
 
         DashboardResponse data = (DashboardResponse) getArguments().getSerializable(ARG_DATA);
-        chart = (BarChart)rootView.findViewById(R.id.column);
+        chart = rootView.findViewById(R.id.column);
 
         // no description text
         chart.setDescription(null);
@@ -191,8 +191,7 @@ public class MonthlyTourStatuses extends Fragment{
         barData.setBarWidth(0.1f);
         barData.setDrawValues(false);
 
-        BarData set = (BarData)chart.getData();
-        set.setHighlightEnabled(false);
+        barData.setHighlightEnabled(false);
         Legend l = chart.getLegend();
         l.setEnabled(false);
 

@@ -50,7 +50,7 @@ public class MonthlyTourStatuses2 extends SimpleFragment{
 
         // Requires creation through newInstance, since the data comes only from the arguments.
         DashboardResponse data = (DashboardResponse) getArguments().getSerializable(ARG_DATA);
-        rv = (RecyclerView)rootView.findViewById(R.id.workingGuards);
+        rv = rootView.findViewById(R.id.workingGuards);
 
         ArrayList<Dashboard> categories = data.reports;
         ArrayList<ChartData> chartData = new ArrayList<>();

@@ -73,12 +73,12 @@ public class ToursPerMonthFragment extends SimpleFragment {
         ButterKnife.bind(this, view);
         DashboardResponse response = (DashboardResponse) (getArguments().getSerializable(ARG_DATA));
 
-        chart = (HorizontalBarChart) view.findViewById(R.id.column);
-        ((HorizontalBarChart) chart).setDescription(null);
-        ((HorizontalBarChart) chart).setPinchZoom(false);
-        ((HorizontalBarChart) chart).setScaleEnabled(false);
-        ((HorizontalBarChart) chart).setDrawBarShadow(false);
-        ((HorizontalBarChart) chart).setDrawGridBackground(false);
+        chart = view.findViewById(R.id.column);
+        chart.setDescription(null);
+        chart.setPinchZoom(false);
+        chart.setScaleEnabled(false);
+        chart.setDrawBarShadow(false);
+        chart.setDrawGridBackground(false);
 
 
         // If several reports share the title, the last one wins; if none matches, data stays
@@ -126,18 +126,18 @@ public class ToursPerMonthFragment extends SimpleFragment {
         if (countsum==0)
         {
             error.setVisibility(View.VISIBLE);
-            ((HorizontalBarChart) chart).setVisibility(View.GONE);
+            chart.setVisibility(View.GONE);
         }else
         {
             error.setVisibility(View.GONE);
-            ((HorizontalBarChart) chart).setVisibility(View.VISIBLE);
+            chart.setVisibility(View.VISIBLE);
         }
-        ((HorizontalBarChart) chart).setData(barData);
-        ((HorizontalBarChart) chart).getBarData().setHighlightEnabled(false);
+        chart.setData(barData);
+        chart.getBarData().setHighlightEnabled(false);
 
-        ((HorizontalBarChart) chart).getLegend().setEnabled(false);
+        chart.getLegend().setEnabled(false);
 
-        XAxis xAxis = ((HorizontalBarChart) chart).getXAxis();
+        XAxis xAxis = chart.getXAxis();
 
         xAxis.setCenterAxisLabels(false);
         xAxis.setDrawGridLines(false);
@@ -146,24 +146,24 @@ public class ToursPerMonthFragment extends SimpleFragment {
         xAxis.setValueFormatter(formatter);
 
 
-        ((HorizontalBarChart) chart).getAxisRight().setEnabled(true);
+        chart.getAxisRight().setEnabled(true);
 
 
-        ((HorizontalBarChart) chart).getAxisLeft().setEnabled(false);
-        YAxis yAxis = ((HorizontalBarChart) chart).getAxisLeft();
+        chart.getAxisLeft().setEnabled(false);
+        YAxis yAxis = chart.getAxisLeft();
 
 
         yAxis.setDrawGridLines(true);
         yAxis.setSpaceTop(30f);
-        ((HorizontalBarChart) chart).getAxisRight().setAxisMaximum(countsum+10);
-        ((HorizontalBarChart) chart).getAxisRight().setAxisMinimum(0);
+        chart.getAxisRight().setAxisMaximum(countsum+10);
+        chart.getAxisRight().setAxisMinimum(0);
         // The value axes span 0 to total+10, and the right axis gets the same range above. For
         // counts 3 and 5 the maximum is 18, so no single bar, which is at most the total, reaches
         // the edge.
         yAxis.setAxisMaximum(countsum+10);
         yAxis.setAxisMinimum(0);
         yAxis.setGranularity(1f); // thereby remove the redundant values
-        ((HorizontalBarChart) chart).invalidate();
+        chart.invalidate();
 
     }
 

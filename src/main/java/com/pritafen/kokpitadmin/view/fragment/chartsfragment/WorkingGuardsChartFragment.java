@@ -63,7 +63,7 @@ public class WorkingGuardsChartFragment extends SimpleFragment {
         // This binds count and error, so it must run before the visibility and text calls below.
         ButterKnife.bind(this, view);
 
-        chart = (PieChart) view.findViewById(R.id.chart1);
+        chart = view.findViewById(R.id.chart1);
         chart.setBackgroundColor(Color.WHITE);
 
         // Slices are sized as a share of the total, not as raw counts.

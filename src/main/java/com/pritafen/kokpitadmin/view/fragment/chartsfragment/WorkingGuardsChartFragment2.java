@@ -51,7 +51,7 @@ public class WorkingGuardsChartFragment2 extends SimpleFragment {
         super.onViewCreated(view, savedInstanceState);
         // This view is looked up directly rather than through ButterKnife, so there is no
         // generated binding for it.
-        rv = (RecyclerView) view.findViewById(R.id.workingGuards);
+        rv = view.findViewById(R.id.workingGuards);
         // This only works for instances built with newInstance; otherwise getArguments() is null.
         DashboardResponse chart = (DashboardResponse) (getArguments().getSerializable(ARG_DATA));
         ArrayList<Dashboard> listChart= chart.reports;
