@@ -48,8 +48,7 @@ public class ChartItemAdapter extends RecyclerView.Adapter<ChartItemAdapter.View
     public ChartItemAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.chart_rv_item, viewGroup,false);
-        ViewHolder mViewHolder = new ViewHolder(view);
-        return mViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

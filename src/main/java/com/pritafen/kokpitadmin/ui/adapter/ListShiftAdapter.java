@@ -48,8 +48,7 @@ public class ListShiftAdapter extends RecyclerView.Adapter<ListShiftAdapter.View
     public ListShiftAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.attendance_rv_item, viewGroup, false);
-        ViewHolder mViewHolder = new ViewHolder(view);
-        return mViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // Each row would inflate the whole monthly tour stats layout.
         View view = inflater.inflate(R.layout.fragment_monthly_tour_stats, viewGroup,false);
-        ViewHolder mViewHolder = new ViewHolder(view);
-        return mViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -38,7 +38,6 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.Vi
         ViewHolder(View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.name);
-            name = itemView.findViewById(R.id.name);
             count = itemView.findViewById(R.id.count);
             circleLl = itemView.findViewById(R.id.circleLl);
 
@@ -50,8 +49,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.Vi
     public StatisticsAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.statistics_rv_item, viewGroup,false);
-        StatisticsAdapter.ViewHolder mViewHolder = new StatisticsAdapter.ViewHolder(view);
-        return mViewHolder;
+        return new StatisticsAdapter.ViewHolder(view);
     }
 
     @Override
@@ -63,9 +61,6 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.Vi
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
 
         viewHolder.count.setText(String.valueOf(data.get(i).count));
-
-        for (int j = 0; j < data.size(); j++) {
-        }
         viewHolder.name.setText(data.get(i).name);
 
         // Uniform auto-size shrinks the text so that long counts fit inside the circle.

@@ -103,9 +103,7 @@ public class MainActivity extends BaseActivity
         ImageView imgtr = myDialog.findViewById(R.id.img2);
         String lang = LocaleManager.currentLang(this);
 
-        String code;
-
-        code = lang.equals("en")?"EN":"TR";
+        String code = lang.equals("en")?"EN":"TR";
 
         if (code =="EN") {
             imgeng.setVisibility(View.VISIBLE);
@@ -219,9 +217,7 @@ public class MainActivity extends BaseActivity
         language.setTextColor(getResources().getColor(R.color.logo));
         String lang = LocaleManager.currentLang(this);
 
-        String code;
-
-        code = lang.equals("en")?"EN":"TR";
+        String code = lang.equals("en")?"EN":"TR";
 
         language.setText(code);
 
@@ -264,9 +260,7 @@ public class MainActivity extends BaseActivity
                 img.setVisibility(View.VISIBLE);
                 String lang = LocaleManager.currentLang(this);
 
-                String code;
-
-                code = lang.equals("en")?"EN":"TR";
+                String code = lang.equals("en")?"EN":"TR";
 
                 language.setText(code);
 
@@ -317,9 +311,7 @@ public class MainActivity extends BaseActivity
                 language.setTextColor(getResources().getColor(R.color.logo));
                 String lang = LocaleManager.currentLang(this);
 
-                String code;
-
-                code = lang.equals("en")?"EN":"TR";
+                String code = lang.equals("en")?"EN":"TR";
 
                 language.setText(code);
                 fragment = new HomeFragment();
