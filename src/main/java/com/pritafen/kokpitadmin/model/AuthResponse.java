@@ -93,15 +93,15 @@ public class AuthResponse {
 
     public static DateTime getTokenExpirationDate(Context context) {
         SharedPreferences authPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String authResponse = authPrefs.getString("tokenExpirationDate", null);
+        String tokenExpirationDate = authPrefs.getString("tokenExpirationDate", null);
         // This converter must match the one used in saveToSharedPrefs.
         Gson gson = Converters.registerDateTime(new GsonBuilder()).create();
-        if (authResponse == null || authResponse.isEmpty()) {
+        if (tokenExpirationDate == null || tokenExpirationDate.isEmpty()) {
             return null;
         }
 
         try {
-           return gson.fromJson(authResponse, DateTime.class);
+           return gson.fromJson(tokenExpirationDate, DateTime.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -95,8 +95,8 @@ public class MessageDialog extends Dialog {
         tvContent.setText(content);
     }
 
-    public void setButtonText(String ButtonText) {
-        btnClose.setText(ButtonText);
+    public void setButtonText(String buttonText) {
+        btnClose.setText(buttonText);
     }
 
     public void setBackgroundColor(int backgroundColor) {

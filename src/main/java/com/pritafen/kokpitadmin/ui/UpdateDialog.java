@@ -31,11 +31,8 @@ public class UpdateDialog extends Dialog {
         textDialog.setText(text);
         okBtn.setText(buttonText);
     }
-    /**
-     * Bound to okBtn despite its name.
-     */
     @OnClick(R.id.okBtn)
-    public void noButton(){
+    public void okButton(){
         isContinueClicked=true;
         dismiss();
     }

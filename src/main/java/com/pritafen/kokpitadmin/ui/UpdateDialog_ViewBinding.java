@@ -11,7 +11,7 @@ import com.pritafen.kokpitadmin.R;
 
 /**
  * okBtn is bound as a TextView, so the layout may use any TextView subclass for it. Its click
- * calls noButton().
+ * calls okButton().
  */
 public class UpdateDialog_ViewBinding implements Unbinder {
   private UpdateDialog target;
@@ -27,14 +27,14 @@ public class UpdateDialog_ViewBinding implements Unbinder {
 
     View view;
     target.textDialog = Utils.findRequiredViewAsType(source, R.id.dialogText, "field 'textDialog'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.okBtn, "field 'okBtn' and method 'noButton'");
+    view = Utils.findRequiredView(source, R.id.okBtn, "field 'okBtn' and method 'okButton'");
     target.okBtn = Utils.castView(view, R.id.okBtn, "field 'okBtn'", TextView.class);
     okButtonView = view;
-    // Debounced, so a second tap before the first is handled doesn't run noButton() again.
+    // Debounced, so a second tap before the first is handled doesn't run okButton() again.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.noButton();
+        target.okButton();
       }
     });
   }

@@ -124,9 +124,9 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (attendances.get(position).total_time > 0) {
                     int t = attendances.get(position).total_time;
                     int h = t / 60;
-                    int d = t % 60;
+                    int m = t % 60;
 
-                    attendanceVH.totaltime.setText(String.valueOf(h) + ":" + String.format("%02d", d));
+                    attendanceVH.totaltime.setText(String.valueOf(h) + ":" + String.format("%02d", m));
                 } else {
                     attendanceVH.totaltime.setText(String.valueOf(attendances.get(position).total_time));
                 }

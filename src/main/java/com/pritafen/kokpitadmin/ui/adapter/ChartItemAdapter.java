@@ -61,8 +61,8 @@ public class ChartItemAdapter extends RecyclerView.Adapter<ChartItemAdapter.View
         ArrayList<Integer> colorsRed = new ArrayList<>();
         ArrayList<Integer> colorsLightBlue = new ArrayList<>();
 
-        ArrayList<String> droneTypes = new ArrayList<>();
-        ArrayList<Integer> droneCounts = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
+        ArrayList<Integer> counts = new ArrayList<>();
         ArrayList<PieEntry> pieEntries = new ArrayList<>();
         int total = 0;
 
@@ -75,8 +75,8 @@ public class ChartItemAdapter extends RecyclerView.Adapter<ChartItemAdapter.View
         colorsLightBlue.add(viewHolder.itemView.getContext().getResources().getColor(R.color.chart_light_blue));
         colorsLightBlue.add(viewHolder.itemView.getContext().getResources().getColor(R.color.dashboardLightGrey));
 
-        droneTypes.add(data.get(i).name);
-        droneCounts.add(data.get(i).count);
+        names.add(data.get(i).name);
+        counts.add(data.get(i).count);
         // The chart has two slices: this entry's count first, then the rest of the total. The
         // colour lists below follow that order.
         pieEntries.add(new PieEntry(data.get(i).count));
@@ -120,13 +120,13 @@ public class ChartItemAdapter extends RecyclerView.Adapter<ChartItemAdapter.View
         // 25.0 becomes "25".
         DecimalFormat decimalFormat = new DecimalFormat("###,###,###,###.#");
 
-        // pro stays 0 when the total is 0, so the float division never puts NaN or Infinity into
-        // the centre text. Example: count 3 of total 12 gives 25, shown as "%25".
-        float pro = 0;
+        // percent stays 0 when the total is 0, so the float division never puts NaN or Infinity
+        // into the centre text. Example: count 3 of total 12 gives 25, shown as "%25".
+        float percent = 0;
         if(total != 0)
-            pro = data.get(i).count/(float)total * 100;
+            percent = data.get(i).count/(float)total * 100;
 
-        viewHolder.chart.setCenterText("%" + decimalFormat.format(pro));
+        viewHolder.chart.setCenterText("%" + decimalFormat.format(percent));
         viewHolder.chart.setCenterTextColor(viewHolder.itemView.getContext().getResources().getColor(R.color.count_color));
         viewHolder.chart.getDescription().setEnabled(false);
         viewHolder.chart.setCenterTextSize(14);

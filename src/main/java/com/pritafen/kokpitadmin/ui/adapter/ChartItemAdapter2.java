@@ -127,13 +127,13 @@ public class ChartItemAdapter2 extends RecyclerView.Adapter<ChartItemAdapter2.Vi
         viewHolder.chart.setData(pieData);
         DecimalFormat decimalFormat = new DecimalFormat("###,###,###,###.#");
 
-        float pro = 0;
+        float percent = 0;
         // Example: column sums 2, 3, 5, 0, 0, 0 give a total of 10, so row 2 shows "%50" and rows
         // 3 to 5 show "%0".
         if(total != 0)
-            pro = count[i]/(float)total * 100;
+            percent = count[i]/(float)total * 100;
 
-        viewHolder.chart.setCenterText("%" + decimalFormat.format(pro));
+        viewHolder.chart.setCenterText("%" + decimalFormat.format(percent));
         viewHolder.chart.setCenterTextColor(viewHolder.itemView.getContext().getResources().getColor(R.color.count_color));
         viewHolder.chart.getDescription().setEnabled(false);
         viewHolder.chart.setCenterTextSize(14);

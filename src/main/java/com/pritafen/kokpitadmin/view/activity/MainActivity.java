@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity
     private void openLanguageDialog(){
         myDialog.setContentView(R.layout.language_list_item);
         TextView eng = myDialog.findViewById(R.id.eng);
-        TextView native_=myDialog.findViewById(R.id.tr);
+        TextView tr=myDialog.findViewById(R.id.tr);
         ImageView imgeng = myDialog.findViewById(R.id.img1);
         ImageView imgtr = myDialog.findViewById(R.id.img2);
         String lang = LocaleManager.currentLang(this);
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity
             }
         });
 
-        native_.setOnClickListener(new View.OnClickListener() {
+        tr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity.this.code = "tr";

@@ -65,8 +65,8 @@ public abstract  class NavigationBaseFragment extends Fragment {
         if (isFiltersBarHide && isVisible) return;
         if (!isFiltersBarHide && !isVisible) return;
         isFiltersBarHide = isVisible;
-        int a = isVisible ? -(passOtherViewToAnimate().getHeight() * 2) : 0;
-        passOtherViewToAnimate().animate().translationY(a).setStartDelay(isForce ? 0 : 100).setDuration(isForce ? 100 : 300).start();
+        int translationY = isVisible ? -(passOtherViewToAnimate().getHeight() * 2) : 0;
+        passOtherViewToAnimate().animate().translationY(translationY).setStartDelay(isForce ? 0 : 100).setDuration(isForce ? 100 : 300).start();
 
     }
 

@@ -23,8 +23,8 @@ public abstract class SimpleFragment extends Fragment {
      * Builds the pie from the first report only and ignores the rest; an empty reports list throws
      * IndexOutOfBoundsException.
      */
-    protected PieData generatePieData(DashboardResponse chart) {
-        ArrayList<Dashboard> list= chart.reports;
+    protected PieData generatePieData(DashboardResponse response) {
+        ArrayList<Dashboard> list= response.reports;
         ArrayList<ChartData>data=list.get(0).data;
         ArrayList<String>names=new ArrayList<>();
         ArrayList<Integer>counts=new ArrayList<>();

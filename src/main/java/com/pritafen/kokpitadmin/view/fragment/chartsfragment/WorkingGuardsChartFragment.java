@@ -70,8 +70,8 @@ public class WorkingGuardsChartFragment extends SimpleFragment {
         chart.setUsePercentValues(true);
 
         // getArguments() is only non-null when the fragment was built through newInstance.
-        DashboardResponse chart1 = (DashboardResponse) (getArguments().getSerializable(ARG_DATA));
-        ArrayList<Dashboard> listChart= chart1.reports;
+        DashboardResponse response = (DashboardResponse) (getArguments().getSerializable(ARG_DATA));
+        ArrayList<Dashboard> listChart= response.reports;
         ArrayList<ChartData> countChart=new ArrayList<>();
 
         // If several reports match, the last one wins; if none matches, the list stays empty and

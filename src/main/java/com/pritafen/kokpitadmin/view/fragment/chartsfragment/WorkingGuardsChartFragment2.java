@@ -53,8 +53,8 @@ public class WorkingGuardsChartFragment2 extends SimpleFragment {
         // generated binding for it.
         rv = view.findViewById(R.id.workingGuards);
         // This only works for instances built with newInstance; otherwise getArguments() is null.
-        DashboardResponse chart = (DashboardResponse) (getArguments().getSerializable(ARG_DATA));
-        ArrayList<Dashboard> listChart= chart.reports;
+        DashboardResponse response = (DashboardResponse) (getArguments().getSerializable(ARG_DATA));
+        ArrayList<Dashboard> listChart= response.reports;
         ArrayList<ChartData> chartData=new ArrayList<>();
         // The last matching title wins; with no match the adapter gets an empty list and the grid
         // stays empty.

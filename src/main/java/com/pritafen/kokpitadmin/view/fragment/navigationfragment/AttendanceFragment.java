@@ -75,7 +75,7 @@ public class AttendanceFragment extends NavigationBaseFragment {
         // The full-screen spinner is shown only for the first page. Later pages show just the
         // adapter's loading footer.
         loadingContainer.setVisibility(View.VISIBLE);
-        getActivityLogApiRequest(1);
+        getPageRequest(1);
     }
     @Override
     protected View passScrollView() {
@@ -86,7 +86,7 @@ public class AttendanceFragment extends NavigationBaseFragment {
     protected void loadMoreItems() {
         // Requests the page after the last one loaded. This needs a page to have answered already
         // so that pagination is set.
-        getActivityLogApiRequest(pagination.currentPage+1);
+        getPageRequest(pagination.currentPage+1);
     }
     @Override
     public int getTotalPageCount() {
@@ -121,7 +121,7 @@ public class AttendanceFragment extends NavigationBaseFragment {
         return true;
     }
 
-    private void getActivityLogApiRequest(int page) {
+    private void getPageRequest(int page) {
 
         // From here until either callback runs, isLoading() reports true and the footer row is
         // shown.

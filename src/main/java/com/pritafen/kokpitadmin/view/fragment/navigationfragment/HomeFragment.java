@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment {
   TabsAdapter viewPagerAdapter;
 
   private StatisticsAdapter adapter;
-  private Disposable subscribe;
+  private Disposable disposable;
   private MessageDialog messageDialog;
 
   public static HomeFragment newInstance(String data) {
@@ -85,7 +85,7 @@ public class HomeFragment extends Fragment {
   private void getDashboardDataRequest() {
     // The spinner stays visible until one of the two callbacks hides it.
     loadingContainer.setVisibility(View.VISIBLE);
-    subscribe = AccessToken.call(getContext(), Api.getInstance().dashboard().getDashboardData()).subscribeOn(Schedulers.io())
+    disposable = AccessToken.call(getContext(), Api.getInstance().dashboard().getDashboardData()).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(response -> {
           // Both pager adapters are built from the same response with a count of 4, so the two
@@ -192,8 +192,8 @@ public class HomeFragment extends Fragment {
   @Override
   public void onDestroy() {
     // Disposing stops the callbacks from touching views after the fragment is destroyed.
-    if (subscribe != null && !subscribe.isDisposed()) {
-      subscribe.dispose();
+    if (disposable != null && !disposable.isDisposed()) {
+      disposable.dispose();
     }
     super.onDestroy();
     // The dialog is dismissed last so it does not outlive the fragment.

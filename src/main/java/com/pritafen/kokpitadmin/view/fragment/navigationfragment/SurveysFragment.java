@@ -83,11 +83,11 @@ public class SurveysFragment extends NavigationBaseFragment implements AnimatedP
 
     // The spinner is shown only for the first page. Later pages use the adapter's footer.
     loadingContainer.setVisibility(View.VISIBLE);
-    getActivityLogApiRequest(1);
+    getPageRequest(1);
 
   }
 
-  private void getActivityLogApiRequest(int page) {
+  private void getPageRequest(int page) {
 
     // From here until either callback runs, isLoading() reports true.
     surveyListAdapter.addLoadingFooter();
@@ -137,7 +137,7 @@ public class SurveysFragment extends NavigationBaseFragment implements AnimatedP
   @Override
   protected void loadMoreItems() {
     // This needs a page to have answered already so that pagination is set.
-    getActivityLogApiRequest(pagination.currentPage + 1);
+    getPageRequest(pagination.currentPage + 1);
   }
 
   @Override
@@ -172,7 +172,7 @@ public class SurveysFragment extends NavigationBaseFragment implements AnimatedP
     // runs first, and the new page fills the emptied list. A page still on its way would land in
     // the refreshed list, so it is dropped first.
     if (disposable != null) disposable.dispose();
-    getActivityLogApiRequest(1);
+    getPageRequest(1);
     surveyListAdapter.clear();
   }
 

@@ -68,10 +68,10 @@ public class ToursFragment extends NavigationBaseFragment implements AnimatedPul
 
         // The full-screen loader shows only for this first load; both callbacks hide it again.
         loadingContainer.setVisibility(View.VISIBLE);
-        getActivityLogApiRequest(1);
+        getPageRequest(1);
     }
 
-    private void getActivityLogApiRequest(int currentPage) {
+    private void getPageRequest(int currentPage) {
 
         // The footer is removed in both the success and the error callback, so each request adds
         // at most one.
@@ -153,7 +153,7 @@ public class ToursFragment extends NavigationBaseFragment implements AnimatedPul
     protected void loadMoreItems() {
         // Needs a prior successful response to set pagination; for example, page 2 of 5 requests
         // page 3.
-        getActivityLogApiRequest(pagination.currentPage+1);
+        getPageRequest(pagination.currentPage+1);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class ToursFragment extends NavigationBaseFragment implements AnimatedPul
     public void onRefresh() {
         // A page still on its way would land in the refreshed list, so it is dropped first.
         if (disposable != null) disposable.dispose();
-        getActivityLogApiRequest(1);
+        getPageRequest(1);
         // Clearing right after the call still comes before the response, which arrives later on
         // the main thread and fills the emptied list.
         actualTourAdapter.clear();
