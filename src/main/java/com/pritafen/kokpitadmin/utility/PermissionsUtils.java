@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
  * Storage permissions. Both requests use request code 3, the one PdfActivity handles.
  */
 public class PermissionsUtils {
-    private static final int REQUEST_CODE = 3;
+    public static final int REQUEST_CODE = 3;
 
     public static boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {

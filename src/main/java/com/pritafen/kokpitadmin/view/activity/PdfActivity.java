@@ -186,8 +186,9 @@ public class PdfActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only request code 3 is handled. On denial the activity stays on the loading screen.
-        if(requestCode != 3) return;
+        // Only the storage request code is handled. On denial the activity stays on the loading
+        // screen.
+        if(requestCode != PermissionsUtils.REQUEST_CODE) return;
 
         if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             finish();
