@@ -63,8 +63,8 @@ public class AuthResponse {
         DateTime tokenExpirationDate = new DateTime().plusSeconds(expiresIn);
         // getTokenExpirationDate must read the date back with the same Joda converter
         // registration.
-        Gson gson2 = Converters.registerDateTime(new GsonBuilder()).create();
-        String tokenExpirationDateString = gson2.toJson(tokenExpirationDate);
+        Gson gson = Converters.registerDateTime(new GsonBuilder()).create();
+        String tokenExpirationDateString = gson.toJson(tokenExpirationDate);
 
         SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(context).edit();
         // Every non-transient field is written, including accessToken.

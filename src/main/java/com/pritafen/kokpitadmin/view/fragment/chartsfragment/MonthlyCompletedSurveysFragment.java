@@ -115,12 +115,12 @@ public class MonthlyCompletedSurveysFragment extends SimpleFragment{
         BarDataSet dataset = new BarDataSet(entries, "");
         dataset.setColors(colors);
 
-        BarData data2 = new BarData(dataset);
-        data2.setValueTextSize(12f);
-        data2.setValueFormatter(new MyValueFormatter2());
-        chart.setData(data2);
+        BarData barData = new BarData(dataset);
+        barData.setValueTextSize(12f);
+        barData.setValueFormatter(new MyValueFormatter2());
+        chart.setData(barData);
 
-        data2.setHighlightEnabled(false);
+        barData.setHighlightEnabled(false);
         Legend l = chart.getLegend();
         l.setEnabled(false);
 

@@ -95,7 +95,7 @@ public class ToursPerMonthFragment extends SimpleFragment {
 
         ArrayList<String> names = new ArrayList<>();
         ArrayList<Integer> counts = new ArrayList<>();
-        ArrayList<Integer> colors2 = new ArrayList<>();
+        ArrayList<Integer> colors = new ArrayList<>();
         ArrayList<BarEntry> barEntryArrayList = new ArrayList<>();
 
         int countsum=0;
@@ -109,13 +109,13 @@ public class ToursPerMonthFragment extends SimpleFragment {
         }
         count.setText(String.valueOf(countsum));
         // These are four fixed colors, reused in turn when there are more than four bars.
-        colors2.add(getResources().getColor(R.color.chart_blue));
-        colors2.add(getResources().getColor(R.color.chart_grey));
-        colors2.add(getResources().getColor(R.color.chart_red));
-        colors2.add(getResources().getColor(R.color.chart_light_blue));
+        colors.add(getResources().getColor(R.color.chart_blue));
+        colors.add(getResources().getColor(R.color.chart_grey));
+        colors.add(getResources().getColor(R.color.chart_red));
+        colors.add(getResources().getColor(R.color.chart_light_blue));
 
         BarDataSet barDataSet = new BarDataSet(barEntryArrayList, "");
-        barDataSet.setColors(colors2);
+        barDataSet.setColors(colors);
 
         BarData barData = new BarData(barDataSet);
         barData.setValueTextSize(12);
